@@ -14,6 +14,7 @@ import clojure.lang.RT;
 import clojure.lang.Util;
 import clojure.lang.Var;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -181,7 +182,14 @@ public class PiiScrubber extends JsonLayout
         // Static field initializers run in textual order before this block, so every Var below
         // already exists, unbound, when the namespace loads. Loading the namespace is what binds
         // them. Until a Var is bound, its method takes the superclass path.
-        Util.loadWithClass("/com/evrinix/useful/logback/pii_scrubber", PiiScrubber.class);
+        try
+        {
+            Util.loadWithClass("/com/evrinix/useful/logback/pii_scrubber", PiiScrubber.class);
+        }
+        catch(IOException | ClassNotFoundException e)
+        {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     public PiiScrubber()
@@ -387,9 +395,7 @@ public class PiiScrubber extends JsonLayout
 
     public Map toJsonMap(ILoggingEvent x)
     {
-        // Both toJsonMap overloads fall back to the same -toJsonMap with the same arity (this, x).
-        // One function then sees both ILoggingEvent and plain Object arguments and must handle
-        // either.
+        // -toJsonMap-ILoggingEvent is checked before -toJsonMap, then the superclass.
         Object _toJsonMap = PiiScrubber.toJsonMapILoggingEventVar.isBound() ? PiiScrubber.toJsonMapILoggingEventVar.get() : null;
         if(_toJsonMap==null){
             _toJsonMap = PiiScrubber.toJsonMapVar.isBound() ? PiiScrubber.toJsonMapVar.get() : null;
@@ -606,7 +612,7 @@ public class PiiScrubber extends JsonLayout
             super.setFileHeader(x);
     }
 
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         Object _clone = PiiScrubber.cloneVar.isBound() ? PiiScrubber.cloneVar.get() : null;
         // Whatever -clone returns is handed back uncast. Without a bound -clone, super.clone()
@@ -647,7 +653,7 @@ public class PiiScrubber extends JsonLayout
             super.setPresentationFooter(x);
     }
 
-    public String doLayout(Object x)
+    public String doLayout(ILoggingEvent x)
     {
         Object _doLayout = PiiScrubber.doLayoutVar.isBound() ? PiiScrubber.doLayoutVar.get() : null;
         // Every event is formatted through this call. If -doLayout is bound, the superclass layout
@@ -680,20 +686,6 @@ public class PiiScrubber extends JsonLayout
             ((IFn) _setIncludeLoggerName).invoke(this, (x ? Boolean.TRUE : Boolean.FALSE));
         else
             super.setIncludeLoggerName(x);
-    }
-
-    public Map toJsonMap(Object x)
-    {
-        // -toJsonMap-Object is checked before the shared -toJsonMap. A bound
-        // -toJsonMap-ILoggingEvent has no effect on this overload.
-        Object _toJsonMap = PiiScrubber.toJsonMapObjectVar.isBound() ? PiiScrubber.toJsonMapObjectVar.get() : null;
-        if(_toJsonMap==null){
-            _toJsonMap = PiiScrubber.toJsonMapVar.isBound() ? PiiScrubber.toJsonMapVar.get() : null;
-            if(_toJsonMap==null){
-                return super.toJsonMap(x);
-            }
-        }
-        return (Map) ((IFn) _toJsonMap).invoke(this, x);
     }
 
     public boolean isIncludeThreadName()
@@ -829,7 +821,7 @@ public class PiiScrubber extends JsonLayout
      * -doLayout would re-enter -doLayout and recurse without end, so the namespace must use
      * superDoLayout when it wants the stock JSON output.
      */
-    public String superDoLayout(Object x)
+    public String superDoLayout(ILoggingEvent x)
     {
         return super.doLayout(x);
     }
