@@ -294,11 +294,11 @@ public class PiiScrubber extends JsonLayout
         return ((Boolean) (_isIncludeException != null ? ((IFn) _isIncludeException).invoke(this) : super.isIncludeException())).booleanValue();
     }
 
-    public String format(Date x, DateFormat x_0)
+    public String format(Date date, DateFormat format)
     {
         Object _format = PiiScrubber.formatVar.isBound() ? PiiScrubber.formatVar.get() : null;
         // The function receives the Date and the DateFormat as separate arguments after this.
-        return (String) (_format != null ? ((IFn) _format).invoke(this, x, x_0) : super.format(x, x_0));
+        return (String) (_format != null ? ((IFn) _format).invoke(this, date, format) : super.format(date, format));
     }
 
     public void addStatus(Status x)
@@ -393,19 +393,19 @@ public class PiiScrubber extends JsonLayout
         return ((Boolean) (_equals != null ? ((IFn) _equals).invoke(this, x) : super.equals(x))).booleanValue();
     }
 
-    public Map toJsonMap(ILoggingEvent x)
+    public Map toJsonMap(ILoggingEvent event)
     {
         // -toJsonMap-ILoggingEvent is checked before -toJsonMap, then the superclass.
         Object _toJsonMap = PiiScrubber.toJsonMapILoggingEventVar.isBound() ? PiiScrubber.toJsonMapILoggingEventVar.get() : null;
         if(_toJsonMap==null){
             _toJsonMap = PiiScrubber.toJsonMapVar.isBound() ? PiiScrubber.toJsonMapVar.get() : null;
             if(_toJsonMap==null){
-                return super.toJsonMap(x);
+                return super.toJsonMap(event);
             }
         }
         // The function's result is cast to Map. Returning nil passes through as null; any other
         // non-Map value throws ClassCastException.
-        return (Map) ((IFn) _toJsonMap).invoke(this, x);
+        return (Map) ((IFn) _toJsonMap).invoke(this, event);
     }
 
     public boolean isIncludeMessage()
@@ -456,7 +456,7 @@ public class PiiScrubber extends JsonLayout
             super.setIncludeThreadName(x);
     }
 
-    public void addError(String x, Throwable x_0)
+    public void addError(String msg, Throwable ex)
     {
         // The lookup order is -addError-String-Throwable, then -addError, then the superclass.
         // -addError is shared with addError(String) and must accept both arities.
@@ -464,11 +464,11 @@ public class PiiScrubber extends JsonLayout
         if(_addError==null){
             _addError = PiiScrubber.addErrorVar.isBound() ? PiiScrubber.addErrorVar.get() : null;
             if(_addError==null){
-                super.addError(x, x_0);
+                super.addError(msg, ex);
                 return;
             }
         }
-        ((IFn) _addError).invoke(this, x, x_0);
+        ((IFn) _addError).invoke(this, msg, ex);
     }
 
     public boolean isIncludeFormattedMessage()
@@ -477,15 +477,15 @@ public class PiiScrubber extends JsonLayout
         return ((Boolean) (_isIncludeFormattedMessage != null ? ((IFn) _isIncludeFormattedMessage).invoke(this) : super.isIncludeFormattedMessage())).booleanValue();
     }
 
-    public void add(String x, boolean x_0, String x_1, Map x_2)
+    public void add(String fieldName, boolean include, String value, Map map)
     {
         Object _add = PiiScrubber.addVar.isBound() ? PiiScrubber.addVar.get() : null;
         // Four arguments follow this: the field name, the include flag as a Boolean, the value and
         // the target map.
         if(_add != null)
-            ((IFn) _add).invoke(this, x, (x_0 ? Boolean.TRUE : Boolean.FALSE), x_1, x_2);
+            ((IFn) _add).invoke(this, fieldName, (include ? Boolean.TRUE : Boolean.FALSE), value, map);
         else
-            super.add(x, x_0, x_1, x_2);
+            super.add(fieldName, include, value, map);
     }
 
     public boolean isStarted()
@@ -556,13 +556,13 @@ public class PiiScrubber extends JsonLayout
             super.setIncludeMessage(x);
     }
 
-    public void addTimestamp(String x, boolean x_0, long x_1, Map x_2)
+    public void addTimestamp(String key, boolean include, long timeStamp, Map map)
     {
         Object _addTimestamp = PiiScrubber.addTimestampVar.isBound() ? PiiScrubber.addTimestampVar.get() : null;
         if(_addTimestamp != null)
-            ((IFn) _addTimestamp).invoke(this, x, (x_0 ? Boolean.TRUE : Boolean.FALSE), Numbers.num(x_1), x_2);
+            ((IFn) _addTimestamp).invoke(this, key, (include ? Boolean.TRUE : Boolean.FALSE), Numbers.num(timeStamp), map);
         else
-            super.addTimestamp(x, x_0, x_1, x_2);
+            super.addTimestamp(key, include, timeStamp, map);
     }
 
     public boolean isIncludeLoggerName()
@@ -586,15 +586,15 @@ public class PiiScrubber extends JsonLayout
             super.setPresentationHeader(x);
     }
 
-    public void addThrowableInfo(String x, boolean x_0, ILoggingEvent x_1, Map x_2)
+    public void addThrowableInfo(String fieldName, boolean include, ILoggingEvent event, Map map)
     {
         Object _addThrowableInfo = PiiScrubber.addThrowableInfoVar.isBound() ? PiiScrubber.addThrowableInfoVar.get() : null;
         // Four arguments follow this, with the boolean flag boxed as Boolean. The event and the
         // map are passed through unchanged.
         if(_addThrowableInfo != null)
-            ((IFn) _addThrowableInfo).invoke(this, x, (x_0 ? Boolean.TRUE : Boolean.FALSE), x_1, x_2);
+            ((IFn) _addThrowableInfo).invoke(this, fieldName, (include ? Boolean.TRUE : Boolean.FALSE), event, map);
         else
-            super.addThrowableInfo(x, x_0, x_1, x_2);
+            super.addThrowableInfo(fieldName, include, event, map);
     }
 
     public String getContentType()
@@ -653,12 +653,12 @@ public class PiiScrubber extends JsonLayout
             super.setPresentationFooter(x);
     }
 
-    public String doLayout(ILoggingEvent x)
+    public String doLayout(ILoggingEvent event)
     {
         Object _doLayout = PiiScrubber.doLayoutVar.isBound() ? PiiScrubber.doLayoutVar.get() : null;
         // Every event is formatted through this call. If -doLayout is bound, the superclass layout
         // runs only if that function calls superDoLayout itself.
-        return (String) (_doLayout != null ? ((IFn) _doLayout).invoke(this, x) : super.doLayout(x));
+        return (String) (_doLayout != null ? ((IFn) _doLayout).invoke(this, event) : super.doLayout(event));
     }
 
     public void setIncludeMDC(boolean x)
@@ -694,14 +694,14 @@ public class PiiScrubber extends JsonLayout
         return ((Boolean) (_isIncludeThreadName != null ? ((IFn) _isIncludeThreadName).invoke(this) : super.isIncludeThreadName())).booleanValue();
     }
 
-    public void addMap(String x, boolean x_0, Map x_1, Map x_2)
+    public void addMap(String key, boolean include, Map mapValue, Map map)
     {
         Object _addMap = PiiScrubber.addMapVar.isBound() ? PiiScrubber.addMapVar.get() : null;
         // As in add, the flag is boxed and both maps are passed through as they are.
         if(_addMap != null)
-            ((IFn) _addMap).invoke(this, x, (x_0 ? Boolean.TRUE : Boolean.FALSE), x_1, x_2);
+            ((IFn) _addMap).invoke(this, key, (include ? Boolean.TRUE : Boolean.FALSE), mapValue, map);
         else
-            super.addMap(x, x_0, x_1, x_2);
+            super.addMap(key, include, mapValue, map);
     }
 
     public void setIncludeTimestamp(boolean x)
@@ -713,15 +713,15 @@ public class PiiScrubber extends JsonLayout
             super.setIncludeTimestamp(x);
     }
 
-    public void addCustomDataToJsonMap(Map x, ILoggingEvent x_0)
+    public void addCustomDataToJsonMap(Map map, ILoggingEvent event)
     {
         Object _addCustomDataToJsonMap = PiiScrubber.addCustomDataToJsonMapVar.isBound() ? PiiScrubber.addCustomDataToJsonMapVar.get() : null;
         // A bound -addCustomDataToJsonMap receives the map being built and the event. The
         // superclass version is skipped unless the function calls it.
         if(_addCustomDataToJsonMap != null)
-            ((IFn) _addCustomDataToJsonMap).invoke(this, x, x_0);
+            ((IFn) _addCustomDataToJsonMap).invoke(this, map, event);
         else
-            super.addCustomDataToJsonMap(x, x_0);
+            super.addCustomDataToJsonMap(map, event);
     }
 
     public Object getDeclaredOrigin()
@@ -752,7 +752,7 @@ public class PiiScrubber extends JsonLayout
             super.setIncludeFormattedMessage(x);
     }
 
-    public void addInfo(String x, Throwable x_0)
+    public void addInfo(String msg, Throwable ex)
     {
         // The two-argument counterpart of addInfo(String). A bound -addInfo-String-Throwable
         // shadows -addInfo for this arity only.
@@ -760,14 +760,14 @@ public class PiiScrubber extends JsonLayout
         if(_addInfo==null){
             _addInfo = PiiScrubber.addInfoVar.isBound() ? PiiScrubber.addInfoVar.get() : null;
             if(_addInfo==null){
-                super.addInfo(x, x_0);
+                super.addInfo(msg, ex);
                 return;
             }
         }
-        ((IFn) _addInfo).invoke(this, x, x_0);
+        ((IFn) _addInfo).invoke(this, msg, ex);
     }
 
-    public void addWarn(String x, Throwable x_0)
+    public void addWarn(String msg, Throwable ex)
     {
         // The two-argument counterpart of addWarn(String). A bound -addWarn-String-Throwable
         // shadows -addWarn for this arity only.
@@ -775,11 +775,11 @@ public class PiiScrubber extends JsonLayout
         if(_addWarn==null){
             _addWarn = PiiScrubber.addWarnVar.isBound() ? PiiScrubber.addWarnVar.get() : null;
             if(_addWarn==null){
-                super.addWarn(x, x_0);
+                super.addWarn(msg, ex);
                 return;
             }
         }
-        ((IFn) _addWarn).invoke(this, x, x_0);
+        ((IFn) _addWarn).invoke(this, msg, ex);
     }
 
     public String getTimestampFormatTimezoneId()
@@ -794,24 +794,24 @@ public class PiiScrubber extends JsonLayout
         return (ThrowableHandlingConverter) (_getThrowableProxyConverter != null ? ((IFn) _getThrowableProxyConverter).invoke(this) : super.getThrowableProxyConverter());
     }
 
-    public void setField(String x)
+    public void setField(String field)
     {
         Object _setField = PiiScrubber.setFieldVar.isBound() ? PiiScrubber.setFieldVar.get() : null;
         // Unlike the other setters, there is no superclass method to fall back to. An unbound or
         // nil -setField makes every call throw UnsupportedOperationException.
         if(_setField != null)
-            ((IFn) _setField).invoke(this, x);
+            ((IFn) _setField).invoke(this, field);
         else
             throw new UnsupportedOperationException("setField (com.evrinix.useful.logback.pii-scrubber/-setField not defined?)");
     }
 
-    public void setMemento(String x)
+    public void setMemento(String memento)
     {
         Object _setMemento = PiiScrubber.setMementoVar.isBound() ? PiiScrubber.setMementoVar.get() : null;
         // There is no superclass fallback: an unbound or nil -setMemento makes every call throw
         // UnsupportedOperationException.
         if(_setMemento != null)
-            ((IFn) _setMemento).invoke(this, x);
+            ((IFn) _setMemento).invoke(this, memento);
         else
             throw new UnsupportedOperationException("setMemento (com.evrinix.useful.logback.pii-scrubber/-setMemento not defined?)");
     }
@@ -821,9 +821,9 @@ public class PiiScrubber extends JsonLayout
      * -doLayout would re-enter -doLayout and recurse without end, so the namespace must use
      * superDoLayout when it wants the stock JSON output.
      */
-    public String superDoLayout(ILoggingEvent x)
+    public String superDoLayout(ILoggingEvent event)
     {
-        return super.doLayout(x);
+        return super.doLayout(event);
     }
 
     public static void main(String[] args)
