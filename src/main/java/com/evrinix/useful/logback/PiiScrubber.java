@@ -617,7 +617,7 @@ public class PiiScrubber extends JsonLayout
         Object _clone = PiiScrubber.cloneVar.isBound() ? PiiScrubber.cloneVar.get() : null;
         // Whatever -clone returns is handed back uncast. Without a bound -clone, super.clone()
         // runs, and the new object shares the same state reference.
-        return (Object) (_clone != null ? ((IFn) _clone).invoke(this) : super.clone());
+        return _clone != null ? ((IFn) _clone).invoke(this) : super.clone();
     }
 
     public void setIncludeLevel(boolean x)
@@ -728,7 +728,7 @@ public class PiiScrubber extends JsonLayout
     {
         Object _getDeclaredOrigin = PiiScrubber.getDeclaredOriginVar.isBound() ? PiiScrubber.getDeclaredOriginVar.get() : null;
         // The result is returned uncast, so any value, including nil, is passed on.
-        return (Object) (_getDeclaredOrigin != null ? ((IFn) _getDeclaredOrigin).invoke(this) : super.getDeclaredOrigin());
+        return _getDeclaredOrigin != null ? ((IFn) _getDeclaredOrigin).invoke(this) : super.getDeclaredOrigin();
     }
 
     public String getPresentationHeader()
