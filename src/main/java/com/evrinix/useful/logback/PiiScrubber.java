@@ -167,8 +167,6 @@ public class PiiScrubber extends JsonLayout
 
     private final static Var toJsonMapILoggingEventVar = Var.internPrivate("com.evrinix.useful.logback.pii-scrubber", "-toJsonMap-ILoggingEvent");
 
-    private final static Var toJsonMapObjectVar = Var.internPrivate("com.evrinix.useful.logback.pii-scrubber", "-toJsonMap-Object");
-
     private final static Var addErrorStringThrowableVar = Var.internPrivate("com.evrinix.useful.logback.pii-scrubber", "-addError-String-Throwable");
 
     private final static Var addErrorStringVar = Var.internPrivate("com.evrinix.useful.logback.pii-scrubber", "-addError-String");
